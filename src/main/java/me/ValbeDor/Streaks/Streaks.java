@@ -51,14 +51,14 @@ public class Streaks extends JavaPlugin implements Listener
 		this.reloadConfig();
 		loadConfigManager();
 		this.getServer().getPluginManager().registerEvents(this, this);
-		this.getCommand("streaks").setExecutor(new Friends(this, friends));
-		this.getCommand("streaks").setTabCompleter(new TabComplete());
         if (cfg.getFriends().contains("friendslist")){
         	restoreFriends();
         }
         if (cfg.getCooldowns().contains("streakcount")){
         	restoreCooldowns();
         }
+		this.getCommand("streaks").setExecutor(new Friends(this, friends));
+		this.getCommand("streaks").setTabCompleter(new TabComplete());
 		runnable2();
 	}
 	
@@ -285,24 +285,13 @@ public class Streaks extends JavaPlugin implements Listener
 			public void run(){
 				for (UUID player : expire.keySet()){
 					flag=false;
-					for (UUID uuid : expire.get(player).keySet()){
+					for (UUID uuid : new ArrayList<>(expire.get(player).keySet())){
 								int actualSecondsRemaining = (-1 * (int)System.currentTimeMillis()) - expire.get(player).get(uuid);
 						if (actualSecondsRemaining/1000 == 300){
 							flag = true;
 						}
 						if ((actualSecondsRemaining < 0) && (streaks.get(player).containsKey(uuid))){
-							friends.get(player).remove(uuid.toString());
-							friends.get(uuid).remove(player.toString());
-							streaks.get(uuid).remove(player);
-							streaks.get(player).remove(uuid);
-							expire.get(uuid).remove(player);
-							expire.get(player).remove(uuid);
-							if (time.get(uuid).containsKey(player)){
-								time.get(uuid).remove(player);
-							}
-							if (time.get(player).containsKey(uuid)){
-								time.get(player).remove(uuid);
-							}
+							endStreak(player, uuid);
 							//send message to player who is online
 							String expiredTest = cfg.getMessages().getString("ExpiredStreak");
 							if (Bukkit.getOnlinePlayers().contains(Bukkit.getPlayer(uuid)) && Bukkit.getOnlinePlayers().contains(Bukkit.getPlayer(player))){
@@ -350,6 +339,99 @@ public class Streaks extends JavaPlugin implements Listener
 				}
 			}
 		}.runTaskTimerAsynchronously(this, 20, 20);
+	}
+	
+	//Ends the streak between two players: each leaves the other's friends list, streaks, cooldowns and expirations
+	public void endStreak(UUID player, UUID uuid){
+		friends.get(player).remove(uuid.toString());
+		friends.get(uuid).remove(player.toString());
+		streaks.get(uuid).remove(player);
+		streaks.get(player).remove(uuid);
+		expire.get(uuid).remove(player);
+		expire.get(player).remove(uuid);
+		if (time.get(uuid).containsKey(player)){
+			time.get(uuid).remove(player);
+		}
+		if (time.get(player).containsKey(uuid)){
+			time.get(player).remove(uuid);
+		}
+	}
+	
+	//Gives the player a crate for each reward they have earned, by tier, and sets their counts back to 0
+	public void claimRewards(Player player){
+		Rewards give = new Rewards(this);
+		boolean flag=false;
+		int count = 0;
+		int tier = 0;
+		for (String value : rewards.get(player.getUniqueId())){
+			tier++;
+			Integer val = Integer.parseInt(value);
+			if (val > 0){
+				flag = true;
+			}
+			else {
+				continue;
+			}
+			for (int i=0; i<val; i++){
+				count++;
+				if (player.getInventory().firstEmpty() == -1){
+					World w = player.getWorld();
+					w.dropItemNaturally(player.getLocation(), give.getCrate(tier));
+				} else {
+					player.getInventory().addItem(give.getCrate(tier));
+				}
+			}
+				List<String> update = rewards.get(player.getUniqueId());
+				update.set(tier-1, "0");
+				rewards.put(player.getUniqueId(),update);
+		}
+		if (flag == false){
+			String rewardMsg = cfg.getMessages().getString("StreakClaimNone");
+			rewardMsg = ChatColor.translateAlternateColorCodes('&', rewardMsg);
+			player.sendMessage(ChatColor.GOLD + this.name + " > " + rewardMsg);
+		} else {
+			String rewardMsg = cfg.getMessages().getString("StreakClaim");
+			rewardMsg = rewardMsg.replace("{amount}", ""+count);
+			rewardMsg = ChatColor.translateAlternateColorCodes('&', rewardMsg);
+			World w = player.getWorld();
+			player.sendMessage(ChatColor.GOLD + this.name + " > " + rewardMsg);
+			w.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 10, 1);
+		}
+	}
+	
+	//Sends a streak request to requestedPlayer unless private mode or MaxRequests stops it; true when it is sent
+	public boolean sendRequest(Player player, UUID requestedPlayer, String displayName){
+		if(privateMode.get(requestedPlayer)){
+			player.sendMessage(ChatColor.GOLD + this.name + " > " + ChatColor.DARK_RED + "Player is currently in private mode!");
+		}
+		else {
+			List<String> requestIn = requestsIn.get(requestedPlayer);
+			List<String> requestOut = requestsOut.get(player.getUniqueId());
+			if (requestIn.size() >= this.getConfig().getInt("MaxRequests")){
+				player.sendMessage(ChatColor.GOLD + this.name + " > " + ChatColor.DARK_RED + "Player currently has too many requests!");
+				return false;
+			} else if (requestOut.size() >= this.getConfig().getInt("MaxRequests")){
+				player.sendMessage(ChatColor.GOLD + this.name + " > " + ChatColor.DARK_RED + "You currently have too many sent requests!");
+				return false;
+			} else {
+				requestIn.add(player.getUniqueId().toString());
+				requestsIn.put(requestedPlayer, requestIn);
+				requestOut.add(requestedPlayer.toString());
+				requestsOut.put(player.getUniqueId(), requestOut);
+				String request = cfg.getMessages().getString("RequestSent");
+				request = request.replace("{player}", displayName);
+				request = ChatColor.translateAlternateColorCodes('&', request);
+				player.sendMessage(ChatColor.GOLD + this.name + " > " + request);
+				if (Bukkit.getOnlinePlayers().contains(Bukkit.getPlayer(requestedPlayer))){
+					request = cfg.getMessages().getString("RequestReceived");
+					request = request.replace("{player}", player.getName());
+					request = ChatColor.translateAlternateColorCodes('&', request);
+					Bukkit.getPlayer(requestedPlayer).sendMessage(ChatColor.GOLD + this.name + " > " + request);
+				}
+				return true;
+			}
+		}	
+		return false;
 	}
 	
 	//Every second, refreshes the streak heads while the player has the StreaksGUI open; stops once it is closed.
@@ -446,44 +528,7 @@ public class Streaks extends JavaPlugin implements Listener
 							player.openInventory(requests.personal(player, out, in, isPrivate));
 						}
 						else if (slot == 6){	
-							Rewards give = new Rewards(this);
-							boolean flag=false;
-							int count = 0;
-							int tier = 0;
-							for (String value : rewards.get(player.getUniqueId())){
-								tier++;
-								Integer val = Integer.parseInt(value);
-								if (val > 0){
-									flag = true;
-								}
-								else {
-									continue;
-								}
-								for (int i=0; i<val; i++){
-									count++;
-									if (player.getInventory().firstEmpty() == -1){
-										World w = player.getWorld();
-										w.dropItemNaturally(player.getLocation(), give.getCrate(tier));
-									} else {
-										player.getInventory().addItem(give.getCrate(tier));
-									}
-								}
-									List<String> update = rewards.get(player.getUniqueId());
-									update.set(tier-1, "0");
-									rewards.put(player.getUniqueId(),update);
-							}
-							if (flag == false){
-								String rewardMsg = cfg.getMessages().getString("StreakClaimNone");
-								rewardMsg = ChatColor.translateAlternateColorCodes('&', rewardMsg);
-								player.sendMessage(ChatColor.GOLD + this.name + " > " + rewardMsg);
-							} else {
-								String rewardMsg = cfg.getMessages().getString("StreakClaim");
-								rewardMsg = rewardMsg.replace("{amount}", ""+count);
-								rewardMsg = ChatColor.translateAlternateColorCodes('&', rewardMsg);
-								World w = player.getWorld();
-								player.sendMessage(ChatColor.GOLD + this.name + " > " + rewardMsg);
-								w.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 10, 1);
-							}
+							claimRewards(player);
 							CreateProfile mainmenu = new CreateProfile(player,this);
 							player.openInventory(mainmenu.profileGUI());
 							return;
@@ -715,36 +760,9 @@ public class Streaks extends JavaPlugin implements Listener
 							else {
 								requestedPlayer = Bukkit.getOfflinePlayer(displayName).getUniqueId();
 							}
-							if(privateMode.get(requestedPlayer)){
-								player.sendMessage(ChatColor.GOLD + this.name + " > " + ChatColor.DARK_RED + "Player is currently in private mode!");
+							if (sendRequest(player, requestedPlayer, displayName)){
+								player.openInventory(menuitem.discover(player, friendslist, out, in, isPrivate));
 							}
-							else {
-								List<String> requestIn = requestsIn.get(requestedPlayer);
-								List<String> requestOut = requestsOut.get(player.getUniqueId());
-								if (requestIn.size() >= this.getConfig().getInt("MaxRequests")){
-									player.sendMessage(ChatColor.GOLD + this.name + " > " + ChatColor.DARK_RED + "Player currently has too many requests!");
-									return;
-								} else if (requestOut.size() >= this.getConfig().getInt("MaxRequests")){
-									player.sendMessage(ChatColor.GOLD + this.name + " > " + ChatColor.DARK_RED + "You currently have too many sent requests!");
-									return;
-								} else {
-									requestIn.add(player.getUniqueId().toString());
-									requestsIn.put(requestedPlayer, requestIn);
-									requestOut.add(requestedPlayer.toString());
-									requestsOut.put(player.getUniqueId(), requestOut);
-									String request = cfg.getMessages().getString("RequestSent");
-									request = request.replace("{player}", displayName);
-									request = ChatColor.translateAlternateColorCodes('&', request);
-									player.sendMessage(ChatColor.GOLD + this.name + " > " + request);
-									if (Bukkit.getOnlinePlayers().contains(Bukkit.getPlayer(requestedPlayer))){
-										request = cfg.getMessages().getString("RequestReceived");
-										request = request.replace("{player}", player.getName());
-										request = ChatColor.translateAlternateColorCodes('&', request);
-										Bukkit.getPlayer(requestedPlayer).sendMessage(ChatColor.GOLD + this.name + " > " + request);
-									}
-									player.openInventory(menuitem.discover(player, friendslist, out, in, isPrivate));
-								}
-							}	
 						}
 					}
 				}
@@ -801,6 +819,7 @@ public class Streaks extends JavaPlugin implements Listener
 							if (evt.getClickedInventory().getItem(4) != null && evt.getClickedInventory().getItem(4).getType() != Material.AIR){
 								String material = evt.getClickedInventory().getItem(4).getType().toString();
 								this.getConfig().set("CrateItem", material);
+								this.saveConfig();
 							}
 							player.openInventory(menu.changeCrate(player));
 						}
