@@ -150,6 +150,7 @@ public class Streaks extends JavaPlugin implements Listener
         	   });
            }
            streaks.put(UUID.fromString(key), streakcount);
+           time.put(UUID.fromString(key), new HashMap<UUID, Integer>());
         	
         });
     	cfg.getCooldowns().getConfigurationSection("maxstreaks").getKeys(false).forEach((key) -> {
