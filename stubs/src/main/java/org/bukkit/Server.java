@@ -71,7 +71,7 @@ public class Server {
         Map<String, Map<String, Object>> commandList = (Map<String, Map<String, Object>>) description.get("commands");
         for (Map.Entry<String, Map<String, Object>> command : commandList.entrySet()) {
             Map<String, Object> values = command.getValue() == null ? new HashMap<String, Object>() : command.getValue();
-            commands.put(command.getKey(), new PluginCommand(command.getKey(), String.valueOf(values.get("usage"))));
+            commands.put(command.getKey(), new PluginCommand(String.valueOf(values.get("usage"))));
         }
         Map<String, Map<String, Object>> permissions = (Map<String, Map<String, Object>>) description.get("permissions");
         if (permissions != null) {
