@@ -100,6 +100,9 @@ public class Streaks extends JavaPlugin implements Listener
     }
     
     public void saveCooldowns(){
+    	cfg.getCooldowns().set("streakcount", null);
+    	cfg.getCooldowns().set("cooldowns", null);
+    	cfg.getCooldowns().set("expirations", null);
     	for (UUID uuid : streaks.keySet()){
     		boolean flag=false;
         	for (UUID uuidOtherPlayer : streaks.get(uuid).keySet()){

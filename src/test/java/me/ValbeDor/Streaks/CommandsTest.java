@@ -68,9 +68,16 @@ class CommandsTest extends ServerTest {
     }
 
     @Test
-    void cancelEndsTheStreakForBoth() throws Exception {
-        run("join alice op", "join bob");
+    void cancelEndsTheStreakForBothAndForGood() throws Exception {
+        run("join alice op", "join bob", "join carol");
         streak("alice", "bob");
+        streak("alice", "carol");
+        restart();
+        run("join alice op", "join bob", "join carol", "alice /streaks cancel alice carol");
+        restart();
+        assertEquals(Collections.singleton(id("bob")), plugin.streaks.get(id("alice")).keySet());
+        assertFalse(plugin.expire.get(id("alice")).containsKey(id("carol")) || plugin.time.get(id("alice")).containsKey(id("carol")));
+        run("join alice op", "join bob");
         shows(run("alice /streaks cancel bob alice"), "[alice] Streaks > The streak between bob and alice has ended");
         for (String name : new String[] {"alice", "bob"}) {
             assertTrue(plugin.friends.get(id(name)).isEmpty() && plugin.streaks.get(id(name)).isEmpty());
