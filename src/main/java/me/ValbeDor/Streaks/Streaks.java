@@ -713,12 +713,12 @@ public class Streaks extends JavaPlugin implements Listener
 								requestsIn.put(player.getUniqueId(), in);
 								requestsOut.put(removePlayer, outOtherPlayer);
 								player.openInventory(size.inGUI(player));		
-								String declined = cfg.getMessages().getString("StreakDeclineRecipient");
+								String declined = cfg.getMessages().getString("StreakDeclineSender");
 								declined = declined.replace("{player}", name);
 								declined = ChatColor.translateAlternateColorCodes('&', declined);
 								player.sendMessage(ChatColor.GOLD + this.name + " > " + declined);
 								if (Bukkit.getOnlinePlayers().contains(Bukkit.getPlayer(removePlayer))){
-									declined = cfg.getMessages().getString("StreakDeclineSender");
+									declined = cfg.getMessages().getString("StreakDeclineRecipient");
 									declined = declined.replace("{player}", player.getName());
 									declined = ChatColor.translateAlternateColorCodes('&', declined);
 									Bukkit.getPlayer(name).sendMessage(ChatColor.GOLD + this.name + " > " + declined);

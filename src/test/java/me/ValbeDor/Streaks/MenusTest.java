@@ -65,7 +65,7 @@ class MenusTest extends ServerTest {
     void aReceivedRequestIsDeclinedWithARightClick() throws Exception {
         run("join alice", "join bob", "alice /streaks request bob");
         List<String> out = run("bob /streaks requests", "bob click 5", "bob click 0 right");
-        shows(out, "[bob] Streaks > Your streak request to alice was declined", "[alice] Streaks > You declined a streak request from bob");
+        shows(out, "[bob] Streaks > You declined a streak request from alice", "[alice] Streaks > Your streak request to bob was declined");
         assertTrue(plugin.streaks.get(id("bob")).isEmpty());
         assertTrue(plugin.requestsIn.get(id("bob")).isEmpty() && plugin.requestsOut.get(id("alice")).isEmpty());
     }
