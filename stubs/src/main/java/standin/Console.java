@@ -127,6 +127,9 @@ public class Console {
 
     /** A click on a slot of the open menu; true when a handler cancelled it. */
     private boolean click(Player player, Inventory menu, int slot, boolean right) {
+        if (slot < 0 || slot >= menu.getSize()) {
+            throw new IndexOutOfBoundsException("the open menu has no slot " + slot);
+        }
         InventoryClickEvent click = new InventoryClickEvent(player, menu, slot, right ? ClickType.RIGHT : ClickType.LEFT);
         server.getPluginManager().callEvent(click);
         return click.isCancelled();

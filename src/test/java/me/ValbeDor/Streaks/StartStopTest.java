@@ -34,9 +34,11 @@ class StartStopTest extends ServerTest {
         assertEquals(before.rewards, plugin.rewards);
         assertEquals(before.expiredPlayers, plugin.expiredPlayers);
 
-        // with the players joined again, /streaks works on the restored data
-        run("join alice", "join bob", "join carol");
+        // with only alice joined again, the offline players are shown by name; then /streaks works on the restored data
+        run("join alice");
         shows(run("alice /streaks requests", "alice click 5", "alice look"), "  0: PLAYER_HEAD x1 \"carol\" [Left-Click to Accept, Right-Click to Decline]");
+        shows(run("alice /streaks leaderboard", "alice look"), "  1: PLAYER_HEAD x1 \"bob\" [Longest Streak: 1, With: alice]");
+        run("join bob", "join carol");
         shows(run("alice /streaks request bob"), "[alice] Streaks > You already have a streak with bob");
         shows(run("alice /streaks claim"), "[alice] Streaks > You claimed 1 reward(s)");
         shows(run("alice /streaks", "alice click 2", "alice click 0"), "[alice] Streaks > Currently still on cooldown");

@@ -1,10 +1,15 @@
 // Stand-in for the Bukkit API's org.bukkit.Server and for the Minecraft server itself: it loads one plug-in from
-// its plugin.yml, keeps the players, runs the plug-in's tasks on ticks and its commands, and prints what players see.
+// its plugin.yml, keeps the players (the names of all who have joined in players.txt), runs the plug-in's tasks on ticks and its commands, and prints what players see.
 package org.bukkit;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -25,6 +30,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
     private final File root;
+    private final File players;
     private final PrintStream out;
     private final PluginManager pluginManager = new PluginManager(this);
     private final World world = new World(this);
@@ -45,9 +51,16 @@ public class Server {
         }
     };
 
-    public Server(File root, PrintStream out) {
+    /** Knows again, as a real server does, every player who joined it before. */
+    public Server(File root, PrintStream out) throws IOException {
         this.root = root;
         this.out = out;
+        players = new File(root, "players.txt");
+        if (players.exists()) {
+            for (String name : Files.readAllLines(players.toPath(), StandardCharsets.UTF_8)) {
+                known.put(OfflinePlayer.uuidOf(name), new OfflinePlayer(name, OfflinePlayer.uuidOf(name)));
+            }
+        }
         Bukkit.server = this;
     }
 
@@ -152,6 +165,13 @@ public class Server {
 
     public Player join(String name, boolean op) {
         Player player = new Player(this, name, op);
+        if (!known.containsKey(player.getUniqueId())) {
+            try {
+                Files.write(players.toPath(), (name + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         known.put(player.getUniqueId(), new OfflinePlayer(name, player.getUniqueId()));
         online.put(player.getUniqueId(), player);
         print(name + " joined the game");
