@@ -1,5 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.Server and for the Minecraft server itself: it loads one plug-in from
-// its plugin.yml, keeps the players (the names of all who have joined in players.txt), runs the plug-in's tasks on ticks and its commands, and prints what players see.
+// its plugin.yml, keeps the players (the names of all who have joined in players.txt), runs the plug-in's tasks on
+// ticks and its commands, and prints what players see.
 package org.bukkit;
 
 import java.io.File;
