@@ -770,7 +770,7 @@ public class Streaks extends JavaPlugin implements Listener
 						}
 					}
 				}
-				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Streaks Configuration")){
+				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Streaks Configuration") && player.hasPermission("streaks.edit")){
 					evt.setCancelled(true);
 					//admin configuration menu
 					if (evt.getSlot() == 9){
@@ -809,7 +809,7 @@ public class Streaks extends JavaPlugin implements Listener
 						player.closeInventory();
 					}
 				}
-				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Crate Item")){
+				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Crate Item") && player.hasPermission("streaks.edit")){
 					//if top inventory
 					if (player.getOpenInventory().getTopInventory() == evt.getClickedInventory()){
 						if (evt.getSlot() != 4){
@@ -838,7 +838,7 @@ public class Streaks extends JavaPlugin implements Listener
 					}
 					
 				}
-				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Streak Rewards Configuration")){
+				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Streak Rewards Configuration") && player.hasPermission("streaks.edit")){
 					//if top inventory
 					if (player.getOpenInventory().getTopInventory() == evt.getClickedInventory()){
 						evt.setCancelled(true);
@@ -858,7 +858,7 @@ public class Streaks extends JavaPlugin implements Listener
 					}
 				}
 				//Page for configuring a specific tier
-				else if (player.getOpenInventory().getTitle().contains("Streak Rewards Tier ")){
+				else if (player.getOpenInventory().getTitle().contains("Streak Rewards Tier ") && player.hasPermission("streaks.edit")){
 					int tier;
 					if (ChatColor.stripColor(player.getOpenInventory().getTitle().charAt(player.getOpenInventory().getTitle().length()-1)+"").equalsIgnoreCase("0"))
 						tier = 10;
@@ -903,7 +903,7 @@ public class Streaks extends JavaPlugin implements Listener
 						}
 					}
 				}
-				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Streak Values Configuration")){
+				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Streak Values Configuration") && player.hasPermission("streaks.edit")){
 					Edit editmenu = new Edit(this);
 					if (evt.getCurrentItem() != null){
 						if (evt.getClickedInventory() == player.getOpenInventory().getTopInventory()){
@@ -1048,7 +1048,7 @@ public class Streaks extends JavaPlugin implements Listener
 						}
 					}
 				}
-				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Icon Configuration")){
+				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Icon Configuration") && player.hasPermission("streaks.edit")){
 					if ((evt.getCurrentItem() == null || evt.getCurrentItem().getType() == Material.AIR))
 						return;
 					int slot = evt.getSlot();
@@ -1085,7 +1085,7 @@ public class Streaks extends JavaPlugin implements Listener
 						}
 					}
 				}
-				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Page Icon Configuration")){
+				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Page Icon Configuration") && player.hasPermission("streaks.edit")){
 					if ((evt.getCurrentItem() == null || evt.getCurrentItem().getType() == Material.AIR))
 						return;
 					int slot = evt.getSlot();
@@ -1128,7 +1128,7 @@ public class Streaks extends JavaPlugin implements Listener
 						}
 					}
 				}
-				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Configure Tiers")){
+				else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Configure Tiers") && player.hasPermission("streaks.edit")){
 					//if top inventory
 					if (player.getOpenInventory().getTopInventory() == evt.getClickedInventory()){
 						evt.setCancelled(true);

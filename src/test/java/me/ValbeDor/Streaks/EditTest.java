@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -78,6 +79,9 @@ class EditTest extends ServerTest {
     @Test
     void theNameIsChangedThroughChatAndZeroCancels() throws Exception {
         run("join alice op", "join bob");
+        // a chest that only bears the menu's title (renamed, or another plug-in's) is no way in for bob, who may not edit
+        Bukkit.getPlayer("bob").openInventory(Bukkit.createInventory(null, 27, "Streaks Configuration"));
+        shows(run("bob click 23", "bob chat hi"), "[alice] <bob> hi");
         List<String> out = run("alice /streaks edit", "alice click 23", "alice chat 0", "alice chat hi");
         assertEquals(Arrays.asList("[alice] opens \"Streaks Configuration\"", "[alice] Enter the new plugin name in chat. Type 0 to cancel.",
                 "[alice] closes \"Streaks Configuration\"", "[alice] <alice> hi", "[bob] <alice> hi"), out);
