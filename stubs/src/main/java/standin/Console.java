@@ -79,7 +79,7 @@ public class Console {
         }
     }
 
-    private void playerLine(Player player, String[] words, String rest) {
+    private void playerLine(Player player, String[] words, String rest) throws InterruptedException {
         if (words[1].startsWith("/")) {
             server.dispatch(player, rest.trim().substring(1));
             return;
@@ -114,6 +114,7 @@ public class Console {
                 String message = rest.trim().substring("chat".length()).trim();
                 AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player, message);
                 server.getPluginManager().callEvent(chat);
+                server.runFor(0.05); // the server runs on meanwhile: what the plug-in hands it runs in this tick
                 if (!chat.isCancelled()) {
                     for (Player listener : server.getOnlinePlayers()) {
                         server.print("[" + listener.getName() + "] <" + player.getName() + "> " + message);

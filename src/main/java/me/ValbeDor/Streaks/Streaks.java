@@ -1,6 +1,7 @@
 package me.ValbeDor.Streaks;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class Streaks extends JavaPlugin implements Listener
 	public Map<UUID, List<String>> rewards = new HashMap<UUID, List<String>>();
 	public Map<UUID, List<UUID>> expiredPlayers = new HashMap<UUID, List<UUID>>();
 	public Map<UUID, Integer> maxStreaks = new HashMap<UUID, Integer>();
-	private List<UUID> editName = new ArrayList<>();
+	private List<UUID> editName = Collections.synchronizedList(new ArrayList<>());
 	public String name = this.getConfig().getString("pluginName");
 	
 	public void onEnable() 
@@ -342,7 +343,7 @@ public class Streaks extends JavaPlugin implements Listener
 					}
 				}
 			}
-		}.runTaskTimerAsynchronously(this, 20, 20);
+		}.runTaskTimer(this, 20, 20);
 	}
 	
 	//Ends the streak between two players: each leaves the other's friends list, streaks, cooldowns and expirations
@@ -1251,8 +1252,13 @@ public class Streaks extends JavaPlugin implements Listener
 					editName.remove(evt.getPlayer().getUniqueId());
 					return;
 				}
-				this.getConfig().set("pluginName", ChatColor.stripColor(evt.getMessage()));
-				this.saveConfig();
+				//chat comes on its own thread: the config is changed and saved on the server's thread
+				new BukkitRunnable(){
+					public void run(){
+						getConfig().set("pluginName", ChatColor.stripColor(evt.getMessage()));
+						saveConfig();
+					}
+				}.runTask(this);
 				evt.getPlayer().sendMessage(ChatColor.GREEN + "Name change successful. Please stop your server and restart for changes to take effect.");
 				editName.remove(evt.getPlayer().getUniqueId());				
 			}

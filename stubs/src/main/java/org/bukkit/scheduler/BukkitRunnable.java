@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API's org.bukkit.scheduler.BukkitRunnable: runs on the stand-in server's ticks, after the
-// delay and then every period, until cancelled.
+// delay and then every period, until cancelled (a period of 0: once).
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
@@ -16,9 +16,9 @@ public abstract class BukkitRunnable implements Runnable {
         Bukkit.getServer().schedule(this);
     }
 
-    /** The stand-in server has one thread: the task runs on its ticks like any other. */
-    public void runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        runTaskTimer(plugin, delay, period);
+    /** Runs the task once, at the next tick. */
+    public void runTask(Plugin plugin) {
+        runTaskTimer(plugin, 1, 0);
     }
 
     public void cancel() {
@@ -33,6 +33,7 @@ public abstract class BukkitRunnable implements Runnable {
     public void tick() {
         if (!cancelled && --wait <= 0) {
             wait = period;
+            cancelled = period == 0;
             run();
         }
     }
