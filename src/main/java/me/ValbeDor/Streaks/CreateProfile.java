@@ -78,7 +78,7 @@ public class CreateProfile {
         }
         // Center Item - Profile Information
         else if (slot == 4) {
-            ItemStack item = getPlayerHead(player.getDisplayName());
+            ItemStack item = getPlayerHead(player.getName());
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(ChatColor.GOLD+ "" + ChatColor.BOLD + "Profile Information");
             List<String> lore = new ArrayList<>();

@@ -88,7 +88,7 @@ public class Discover {
         CreateProfile head = new CreateProfile(player, plugin);
         // Bottom Left Item - Return To Menu (shows your player head)
         if (slot == 0) {
-            ItemStack item = head.getPlayerHead(player.getDisplayName());
+            ItemStack item = head.getPlayerHead(player.getName());
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(ChatColor.GOLD+ "" + ChatColor.BOLD + "Return to Menu");
             List<String> lore = new ArrayList<>();

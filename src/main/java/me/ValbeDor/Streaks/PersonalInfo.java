@@ -42,7 +42,7 @@ public class PersonalInfo {
 
         if (slot == 1) {
 
-            ItemStack item = head.getPlayerHead(player.getDisplayName());
+            ItemStack item = head.getPlayerHead(player.getName());
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Back to Menu");
             List<String> lore = new ArrayList<>();

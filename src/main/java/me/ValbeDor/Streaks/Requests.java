@@ -137,7 +137,7 @@ public class Requests {
 
         if (slot == 0) {
 
-            ItemStack item = head.getPlayerHead(player.getDisplayName());
+            ItemStack item = head.getPlayerHead(player.getName());
             ItemMeta meta = item.getItemMeta();
 
             meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Return to Profile");

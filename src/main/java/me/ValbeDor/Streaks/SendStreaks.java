@@ -118,7 +118,7 @@ public class SendStreaks {
 
         CreateProfile head = new CreateProfile(player, plugin);
         if (slot == 1) {
-            ItemStack item = head.getPlayerHead(player.getDisplayName());
+            ItemStack item = head.getPlayerHead(player.getName());
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Back to Menu");
             List<String> lore = new ArrayList<>();

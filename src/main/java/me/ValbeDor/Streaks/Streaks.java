@@ -1235,7 +1235,7 @@ public class Streaks extends JavaPlugin implements Listener
 						int count = newItem.getAmount();
 						count--;
 						ItemMeta meta = newItem.getItemMeta();
-						newItem = new ItemStack(Material.ENDER_CHEST, count);
+						newItem = new ItemStack(newItem.getType(), count);
 						newItem.setItemMeta(meta);
 												
 						player.getInventory().setItemInMainHand(newItem);
