@@ -74,7 +74,7 @@ public class Discover {
 
     // Items With Player Heads
     // Named head without lore
-    public ItemStack headCustom2(String playername) {
+    public ItemStack namedHead(String playername) {
         CreateProfile headHelp = new CreateProfile(Bukkit.getPlayer(playername), plugin);
         ItemStack head = headHelp.getPlayerHead(playername);
         ItemMeta meta = head.getItemMeta();

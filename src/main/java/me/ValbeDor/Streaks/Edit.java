@@ -1311,7 +1311,7 @@ public class Edit {
         crate.setItem(8, iconItems(17));
 
         //head to exit
-        back = head.headCustom2(player.getName());
+        back = head.namedHead(player.getName());
 
         meta = back.getItemMeta();
 

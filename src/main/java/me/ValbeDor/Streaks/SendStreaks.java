@@ -250,18 +250,18 @@ public class SendStreaks {
     }
 
     public Inventory getExpired(Player player) {
-        Discover size = new Discover(plugin);
+        Discover discover = new Discover(plugin);
         int makeSize = 0;
         if(plugin.expiredPlayers.containsKey(player.getUniqueId())) {
             makeSize = plugin.expiredPlayers.get(player.getUniqueId()).size();
         }
-        Inventory inv = Bukkit.createInventory(player, size.determineSize(makeSize), ChatColor.translateAlternateColorCodes('&', plugin.cfg.getMessages().getString("ExpiredGUI")));
+        Inventory inv = Bukkit.createInventory(player, discover.determineSize(makeSize), ChatColor.translateAlternateColorCodes('&', plugin.cfg.getMessages().getString("ExpiredGUI")));
         List<UUID> all = plugin.expiredPlayers.containsKey(player.getUniqueId()) ? plugin.expiredPlayers.get(player.getUniqueId()) : new ArrayList<>();
         for (int i = 0; i < all.size() && i < 54; i++) {
             String name = ChatColor.stripColor(Bukkit.getOnlinePlayers().contains(Bukkit.getPlayer(all.get(i))) ? Bukkit.getPlayer(all.get(i)).getDisplayName() : Bukkit.getOfflinePlayer(all.get(i)).getName());
-            inv.setItem(i, size.headCustom2(name));
+            inv.setItem(i, discover.namedHead(name));
         }
-        inv.setItem(size.determineSize(makeSize) - 9, streakItems(1, player, plugin.streaks.get(player.getUniqueId())));
+        inv.setItem(discover.determineSize(makeSize) - 9, streakItems(1, player, plugin.streaks.get(player.getUniqueId())));
         all = new ArrayList<>();
         plugin.expiredPlayers.put(player.getUniqueId(), all);
         return inv;

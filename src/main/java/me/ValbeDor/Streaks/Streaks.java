@@ -60,7 +60,7 @@ public class Streaks extends JavaPlugin implements Listener
         }
 		this.getCommand("streaks").setExecutor(new Friends(this, friends));
 		this.getCommand("streaks").setTabCompleter(new TabComplete());
-		runnable2();
+		expireStreaks();
 	}
 	
 	public void onDisable()
@@ -284,7 +284,7 @@ public class Streaks extends JavaPlugin implements Listener
 		}
 	}
 	
-	public void runnable2(){
+	public void expireStreaks(){
 		new BukkitRunnable(){
 			boolean flag = false;
 			public void run(){

@@ -12,8 +12,8 @@ import org.bukkit.entity.Player;
 //Tab complete class
 public class TabComplete implements TabCompleter {
 
-    private String[] possible1 = {"open", "discover", "requests", "claim", "edit", "reload", "leaderboard", "set", "cancel", "max", "request"};
-    private String[] possible2 = {"open", "discover", "requests", "claim", "leaderboard", "request"};
+    private String[] editorCommands = {"open", "discover", "requests", "claim", "edit", "reload", "leaderboard", "set", "cancel", "max", "request"};
+    private String[] playerCommands = {"open", "discover", "requests", "claim", "leaderboard", "request"};
     @Override
     public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
         if(sender instanceof Player) {
@@ -23,13 +23,13 @@ public class TabComplete implements TabCompleter {
                 switch (args.length) {
                     case 1: {
                         if (player.hasPermission("streaks.edit")) {
-                            for (int i = 0; i < possible1.length; i++) {
-                                possible.add(possible1[i]);
+                            for (int i = 0; i < editorCommands.length; i++) {
+                                possible.add(editorCommands[i]);
                             }
                             return possible;
                         } else {
-                            for (int i = 0; i < possible2.length; i++) {
-                                possible.add(possible2[i]);
+                            for (int i = 0; i < playerCommands.length; i++) {
+                                possible.add(playerCommands[i]);
                             }
                             return possible;
                         }
